@@ -1,0 +1,172 @@
+package com.smart.tv_remote;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.a.b.b.h.d_2;
+import c.a.b.b.h.i;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.smart.tv_remote.f.AppPrefs;
+import com.smart.tv_remote.i.PermissionGate;
+
+import fineart.smart.tv.remote.control.wifi.tv.controller.R;
+
+import java.util.Locale;
+
+public class Splash_Act extends AppCompatActivity {
+
+    VideoView videoView;
+    Button continueButton;
+    Handler handler;
+    Runnable hideButtonRunnable;
+    AppPrefs prefs;
+
+    public void setLocale(String lang) {
+        Locale myLocale = new Locale(lang);
+        Resources res = getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
+        conf.locale = myLocale;
+        res.updateConfiguration(conf, dm);
+        onConfigurationChanged(conf);
+
+    }
+
+    void scheduleHide() {
+        if (handler != null && hideButtonRunnable != null) {
+            handler.postDelayed(hideButtonRunnable, 8000);
+        }
+    }
+
+    void cancelHide() {
+        if (handler != null && hideButtonRunnable != null) {
+            handler.removeCallbacks(hideButtonRunnable);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        continueButton.setText(R.string.continue_);
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_splash);
+
+        continueButton = findViewById(R.id.contine_btn);
+
+        prefs = AppPrefs.getInstance(this);
+
+
+        prefs.setCounter(3);
+        setLocale(prefs.getLanguage());
+
+        PermissionGate.getInstance().prepare();
+
+        videoView = findViewById(R.id.video_view_id);
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131755010");
+        videoView.setVideoURI(uri);
+        videoView.start();
+
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.e();
+        FirebaseRemoteConfigSettings configSettings =
+                new FirebaseRemoteConfigSettings.Builder()
+                        .d(0)
+                        .c();
+        config.r(configSettings);
+
+        config.c().b(new d_2<Boolean>() {
+            @Override
+            public void a(i<Boolean> task) {
+                if (task.o()) {
+                    prefs.setNumberOfAds((int) config.g("numberOfAds"));
+                    prefs.setShowAds(config.d("isShowAds"));
+
+                    if (prefs.isShowAds())
+                        PermissionGate.getInstance().proceedWhenReady(Splash_Act.this, new AdsCallback(this));
+                    else {
+                        cancelHide();
+                        continueButton.setVisibility(View.VISIBLE);
+
+                    }
+                }
+            }
+
+        });
+
+        handler = new Handler();
+        hideButtonRunnable = new Runnable() {
+            @Override
+            public void run() {
+                cancelHide();
+                continueButton.setVisibility(View.VISIBLE);
+            }
+        };
+
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                mediaPlayer.start();
+            }
+        });
+
+        continueButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PermissionGate.getInstance().proceed(Splash_Act.this, new ContinueCallback(this));
+            }
+        });
+    }
+
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        try {
+            super.onResume();
+            videoView.start();
+        } catch (Exception e) {
+
+        }
+
+        scheduleHide();
+    }
+
+    @Override
+    protected void onStop() {
+        try {
+            videoView.stopPlayback();
+            cancelHide();
+        } catch (Exception e) {
+        }
+
+        super.onStop();
+    }
+}
