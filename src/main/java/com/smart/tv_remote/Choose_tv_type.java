@@ -49,6 +49,10 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.onesignal.OneSignal;
 import com.smart.tv_remote.utils.AdsConfig;
 import com.smart.tv_remote.utils.AppPrefs;
@@ -78,7 +82,7 @@ public class Choose_tv_type extends AppCompatActivity
     LottieAnimationView adsFreeLayout;
     TextView smartTvText, clearAllText, recentlyUsedText,languageTitleText,removeAdTitleText,removeAdDescText;
     int selectedLanguageIndex;
-    c.a.b.d.a.a.b_2 reviewManager;
+    AppUpdateManager reviewManager;
     ImageView menuButton;
 
     // Recent Stuffs
@@ -219,12 +223,12 @@ protected void onResume() {
             refreshRecentList();
             prefs.setRecentUpdated(false);
         }
-        reviewManager.a().b(new c.a.b.d.a.f.b_2<c.a.b.d.a.a.a_2>() {
+        reviewManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void a(c.a.b.d.a.a.a_2 reviewInfo) {
-                if (reviewInfo.r() == 3) {
+            public void onSuccess(AppUpdateInfo reviewInfo) {
+                if (reviewInfo.updateAvailability() == 3) {
                     try {
-                        reviewManager.b(reviewInfo, 1, Choose_tv_type.this, 120);
+                        reviewManager.startUpdateFlowForResult(reviewInfo, 1, Choose_tv_type.this, 120);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -242,13 +246,13 @@ public void onBackPressed() {
         }
 
     private void requestInAppReview() {
-        reviewManager = c.a.b.d.a.a.c_2.a(getApplicationContext());
-        reviewManager.a().b(new c.a.b.d.a.f.b_2<c.a.b.d.a.a.a_2>() {
+        reviewManager = AppUpdateManagerFactory.create(getApplicationContext());
+        reviewManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void a(c.a.b.d.a.a.a_2 reviewInfo) {
-                if (reviewInfo.r() == 2 && reviewInfo.n(1)) {
+            public void onSuccess(AppUpdateInfo reviewInfo) {
+                if (reviewInfo.updateAvailability() == 2 && reviewInfo.isUpdateTypeAllowed(1)) {
                     try {
-                        reviewManager.b(reviewInfo, 1, Choose_tv_type.this, 120);
+                        reviewManager.startUpdateFlowForResult(reviewInfo, 1, Choose_tv_type.this, 120);
 
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
@@ -497,8 +501,8 @@ private void showLanguageDialog() {
                 languageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 } catch (Exception ignored) {
                 }
-                languageDialog = builder.a();
-                languageDialog.g(languageDialogView);
+                languageDialog = builder.create();
+                languageDialog.setView(languageDialogView);
                 languageDialog.setCancelable(true);
                 languageDialog.show();
 

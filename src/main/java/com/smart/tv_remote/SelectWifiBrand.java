@@ -13,8 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.smart.tv_remote.Wifi_remote.android.tv.remote.RemoteActivity;
 import com.smart.tv_remote.h.BrandAdapter;
-import com.smart.tv_remote.i.PermissionGate;
+import com.smart.tv_remote.ads.PermissionGate;
 
 import fineart.smart.tv.remote.control.wifi.tv.controller.R;
 
@@ -226,5 +227,18 @@ public class SelectWifiBrand extends AppCompatActivity implements BrandAdapter.O
     protected void onResume() {
         super.onResume();
 
+    }
+
+    // opens the remote with no brand
+    class DirectSearchCallback implements PermissionGate.PermissionCallback {
+
+        DirectSearchCallback(View.OnClickListener source) {
+            // made by the direct search button's listener; the work is the activity's
+        }
+
+        @Override
+        public void onResult(boolean granted) {
+            RemoteActivity.start(SelectWifiBrand.this, null);
+        }
     }
 }

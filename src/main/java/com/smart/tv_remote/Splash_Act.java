@@ -1,5 +1,6 @@
 package com.smart.tv_remote;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
@@ -15,13 +16,13 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.b.h.d_2;
-import c.a.b.b.h.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.smart.tv_remote.f.AppPrefs;
-import com.smart.tv_remote.i.PermissionGate;
+import com.smart.tv_remote.utils.AppPrefs;
+import com.smart.tv_remote.ads.PermissionGate;
 
 import fineart.smart.tv.remote.control.wifi.tv.controller.R;
 
@@ -93,10 +94,10 @@ public class Splash_Act extends AppCompatActivity {
                         .c();
         config.r(configSettings);
 
-        config.c().b(new d_2<Boolean>() {
+        config.c().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public void a(i<Boolean> task) {
-                if (task.o()) {
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
                     prefs.setNumberOfAds((int) config.g("numberOfAds"));
                     prefs.setShowAds(config.d("isShowAds"));
 
@@ -168,5 +169,33 @@ public class Splash_Act extends AppCompatActivity {
         }
 
         super.onStop();
+    }
+
+    // shows Continue once the interstitial has finished loading
+    class AdsCallback implements PermissionGate.PermissionCallback {
+
+        AdsCallback(OnCompleteListener<Boolean> source) {
+            // made by the Remote Config listener; the work is the activity's
+        }
+
+        @Override
+        public void onResult(boolean granted) {
+            cancelHide();
+            continueButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    // opens the home screen and ends the splash
+    class ContinueCallback implements PermissionGate.PermissionCallback {
+
+        ContinueCallback(View.OnClickListener source) {
+            // made by the Continue button's listener; the work is the activity's
+        }
+
+        @Override
+        public void onResult(boolean granted) {
+            startActivity(new Intent(Splash_Act.this, Choose_tv_type.class));
+            finish();
+        }
     }
 }

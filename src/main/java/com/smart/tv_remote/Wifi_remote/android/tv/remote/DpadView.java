@@ -20,7 +20,9 @@ import android.view.ViewOutlineProvider;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import b.h.n.h1;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 import fineart.smart.tv.remote.control.wifi.tv.controller.R;
 
@@ -60,7 +62,7 @@ public class DpadView extends View {
     /** The direction that is currently being pressed, or 0 for none. */
     private int pressed;
 
-    class DpadAccessibilityHelper extends b.j.b.d_2 {
+    class DpadAccessibilityHelper extends ExploreByTouchHelper {
         private final int[] contentDescriptions = { R.string.content_desc_up_button,
                 R.string.content_desc_down_button, R.string.content_desc_left_button,
                 R.string.content_desc_right_button, R.string.content_desc_enter_button };
@@ -75,13 +77,13 @@ public class DpadView extends View {
         }
 
         @Override
-        public int B(float x, float y) {
+        public int getVirtualViewAt(float x, float y) {
             int direction = getDirection(x, y);
             return direction == 0 ? -1 : direction;
         }
 
         @Override
-        public void C(List<Integer> virtualViewIds) {
+        public void getVisibleVirtualViews(List<Integer> virtualViewIds) {
             virtualViewIds.add(1);
             virtualViewIds.add(3);
             virtualViewIds.add(5);
@@ -90,54 +92,54 @@ public class DpadView extends View {
         }
 
         @Override
-        public void L(int virtualViewId, AccessibilityEvent event) {
+        public void onPopulateEventForVirtualView(int virtualViewId, AccessibilityEvent event) {
             event.setContentDescription(describe(virtualViewId));
         }
 
         @Override
-        public void N(int virtualViewId, b.h.n.g2.c_2 node) {
-            node.e0(describe(virtualViewId));
-            node.a(AccessibilityNodeInfo.ACTION_CLICK);
+        public void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
+            node.setContentDescription(describe(virtualViewId));
+            node.addAction(AccessibilityNodeInfo.ACTION_CLICK);
 
             switch (virtualViewId) {
                 case 1:
                     // Up
-                    node.W(new Rect(0, 0, (int) diameter - 1, (int) insetOffset - 1));
+                    node.setBoundsInParent(new Rect(0, 0, (int) diameter - 1, (int) insetOffset - 1));
                     break;
 
                 case 2:
                     // Down
-                    node.W(new Rect(0, (int) insetOffset + (int) (selectRadius * 2), (int) diameter - 1,
+                    node.setBoundsInParent(new Rect(0, (int) insetOffset + (int) (selectRadius * 2), (int) diameter - 1,
                             (int) diameter - 1));
                     break;
 
                 case 3:
                     // Left
-                    node.W(new Rect(0, 0, (int) insetOffset - 1, (int) diameter - 1));
+                    node.setBoundsInParent(new Rect(0, 0, (int) insetOffset - 1, (int) diameter - 1));
                     break;
 
                 case 4:
                     // Right
-                    node.W(new Rect((int) insetOffset + (int) (selectRadius * 2), 0, (int) diameter - 1,
+                    node.setBoundsInParent(new Rect((int) insetOffset + (int) (selectRadius * 2), 0, (int) diameter - 1,
                             (int) diameter - 1));
                     break;
 
                 case 5:
                     // Center
-                    node.W(new Rect((int) insetOffset,
+                    node.setBoundsInParent(new Rect((int) insetOffset,
                             (int) insetOffset,
                             (int) insetOffset + (int) (selectRadius * 2) - 1,
                             (int) insetOffset + (int) (selectRadius * 2) - 1));
                     break;
 
                 default:
-                    node.W((Rect) null);
+                    node.setBoundsInParent((Rect) null);
                     break;
             }
         }
 
         @Override
-        public boolean J(int virtualViewId, int action, Bundle arguments) {
+        public boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
             switch (action) {
                 case AccessibilityNodeInfo.ACTION_CLICK:
                     notifyPress(keyCodeFor(virtualViewId));
@@ -168,7 +170,7 @@ public class DpadView extends View {
         int colorChevron = res.getColor(R.color.transparent);
 
         helper = new DpadAccessibilityHelper();
-        h1.q0(this, helper);
+        ViewCompat.setAccessibilityDelegate(this, helper);
 
         cutOutWidth = res.getDimension(R.dimen.dpad_cut_out_width);
         chevronWidth = res.getDimension(R.dimen.dpad_chevron_width);
@@ -283,11 +285,11 @@ public class DpadView extends View {
                 notifyPress(keyCodeFor(direction));
                 notifyRelease(keyCodeFor(pressed));
                 if (pressed != 0) {
-                    helper.U(pressed, 1);
+                    helper.sendEventForVirtualView(pressed, 1);
                 }
             } else {
                 if (pressed != 0) {
-                    helper.U(pressed, 1);
+                    helper.sendEventForVirtualView(pressed, 1);
                 }
                 notifyRelease(keyCodeFor(pressed));
                 notifyPress(keyCodeFor(direction));
@@ -337,7 +339,7 @@ public class DpadView extends View {
 
     @Override
     public boolean dispatchHoverEvent(MotionEvent event) {
-        if (helper.v(event)) {
+        if (helper.dispatchHoverEvent(event)) {
             return true;
         }
         return super.dispatchHoverEvent(event);

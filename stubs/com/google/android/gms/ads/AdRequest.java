@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (not served here): an ad service that never has an ad to give.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (not served here): an ad service that never has an ad to give.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (not served here): an ad service that never has an ad to give.
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+
+    VideoController getVideoController();
+}

@@ -1,0 +1,35 @@
+// Stand-in for Google Mobile Ads (not served here): an ad service that never has an ad to give.
+package com.google.android.gms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+
+import com.google.android.gms.ads.MediaContent;
+
+public abstract class NativeAd {
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+
+    public abstract String a();
+
+    public abstract String b();
+
+    public abstract String c();
+
+    public abstract String d();
+
+    public abstract String g();
+
+    public abstract String i();
+
+    public abstract Image getIcon();
+
+    public abstract Double getStarRating();
+
+    public abstract MediaContent getMediaContent();
+}
