@@ -317,8 +317,10 @@ private void showBackPressedDialog() {
         @Override
         public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
            if (AdsConfig.getInstance().getBoolean(getResources().getString(R.string.ads_free_version_pref), false, Choose_tv_type.this)) {
+                unifiedNativeAd.destroy();
                 return;
                 }
+                dialog1.setOnDismissListener(dialog -> unifiedNativeAd.destroy());
                 try {
                     FrameLayout frameLayout = dialog1.findViewById(R.id.fl_adplaceholder);
                     NativeAdView adView = (NativeAdView) getLayoutInflater()
@@ -497,11 +499,11 @@ private void showLanguageDialog() {
             languageDialog.dismiss();
 
             });
+                languageDialog = builder.create();
                 try {
                 languageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 } catch (Exception ignored) {
                 }
-                languageDialog = builder.create();
                 languageDialog.setView(languageDialogView);
                 languageDialog.setCancelable(true);
                 languageDialog.show();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -22,9 +23,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.onesignal.OneSignal;
 import com.smart.tv_remote.Wifi_remote.android.tv.remote.RemoteActivity;
+import com.smart.tv_remote.ads.PermissionGate;
 import com.smart.tv_remote.utils.AppPrefs;
 
 import fineart.smart.tv.remote.control.wifi.tv.controller.R;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,12 +85,33 @@ public class HomeTest {
     }
 
     @Test
-    public void smartTvRemotesOpensBrandListAndKeepsCounterWhenNoAdShown() {
+    public void smartTvRemotesOpensBrandListAndKeepsCounterWhenNoAdShown() throws Exception {
         prefs.setShowAds(true);
         prefs.setNumberOfAds(3);
         prefs.setCounter(5);
         Choose_tv_type home = home();
 
+        home.findViewById(R.id.smart_tv_remotes_layout).performClick();
+
+        assertEquals(SelectWifiBrand.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(5, prefs.getCounter());
+
+        // a loaded interstitial that fails to show still lets the tap through
+        Field loaded = PermissionGate.class.getDeclaredField("interstitialAd");
+        loaded.setAccessible(true);
+        loaded.set(PermissionGate.getInstance(), new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "Not in the foreground."));
+            }
+        });
         home.findViewById(R.id.smart_tv_remotes_layout).performClick();
 
         assertEquals(SelectWifiBrand.class.getName(), started(home).getComponent().getClassName());

@@ -1,13 +1,9 @@
 // Stand-in for Google Mobile Ads (not served here): an ad service that never has an ad to give.
 package com.google.android.gms.ads;
 
-public class LoadAdError {
-
-    private final int code;
-    private final String message;
+public class LoadAdError extends AdError {
 
     public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
+        super(code, message);
     }
 }

@@ -52,8 +52,15 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentView
         RecentViewHolder(View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.recent_name_txt_id);
-            itemView.setOnClickListener(v -> RemoteActivity.start(v.getContext(), remotes.get(getAdapterPosition())));
+            itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    RemoteActivity.start(v.getContext(), remotes.get(getAdapterPosition()));
+                }
+            });
             itemView.findViewById(R.id.recent_remove_id).setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 remotes.remove(getAdapterPosition());
                 AppPrefs.getInstance(v.getContext()).setRecentRemotes(TextUtils.join("@@@", remotes));
                 listener.onRecentItemsChanged();

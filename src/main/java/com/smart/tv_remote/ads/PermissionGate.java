@@ -3,6 +3,7 @@ package com.smart.tv_remote.ads;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -66,6 +67,11 @@ public class PermissionGate {
             @Override
             public void onAdDismissedFullScreenContent() {
                 callback.onResult(true);
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                callback.onResult(false);
             }
         });
         ad.show(activity);

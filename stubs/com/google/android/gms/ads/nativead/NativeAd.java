@@ -32,4 +32,6 @@ public abstract class NativeAd {
     public abstract Double getStarRating();
 
     public abstract MediaContent getMediaContent();
+
+    public abstract void destroy();
 }
