@@ -17,13 +17,11 @@ public class OneSignal {
         OneSignal.visualLogLevel = visualLogLevel;
     }
 
-    // initWithContext
-    public static void L0(Context context) {
+    public static void initWithContext(Context context) {
         OneSignal.context = context.getApplicationContext();
     }
 
-    // setAppId
-    public static void B1(String appId) {
+    public static void setAppId(String appId) {
         OneSignal.appId = appId;
     }
 }

@@ -17,18 +17,16 @@ public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
     private final Properties values = new Properties();
 
-    // getInstance
-    public static FirebaseRemoteConfig e() {
+    public static FirebaseRemoteConfig getInstance() {
         return instance;
     }
 
-    // setConfigSettingsAsync: every fetch here reads the file again, whatever the interval
-    public Task<Void> r(FirebaseRemoteConfigSettings settings) {
+    // every fetch here reads the file again, whatever the interval
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Tasks.forResult(null);
     }
 
-    // fetchAndActivate
-    public Task<Boolean> c() {
+    public Task<Boolean> fetchAndActivate() {
         try (Reader reader = new FileReader(System.getProperty("firebase.remoteconfig.file", "remote_config.properties"))) {
             values.clear();
             values.load(reader);
@@ -38,13 +36,11 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    // getLong
-    public long g(String key) {
+    public long getLong(String key) {
         return Long.parseLong(values.getProperty(key, "0").trim());
     }
 
-    // getBoolean
-    public boolean d(String key) {
+    public boolean getBoolean(String key) {
         return Boolean.parseBoolean(values.getProperty(key, "false").trim());
     }
 }

@@ -123,8 +123,8 @@ protected void onCreate(Bundle savedInstanceState) {
        setAppLocale(prefs.getLanguage());
        // Set application ID for oneSignal
        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
-       OneSignal.L0(this);
-       OneSignal.B1("YOUR_ONESIGNAL_APP_ID");
+       OneSignal.initWithContext(this);
+       OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
       // Language Section
       View languageLayout = findViewById(R.id.icon_language_id);
@@ -345,8 +345,8 @@ private void showBackPressedDialog() {
                 }
 
                 @Override
-                public void s() {
-                    super.s();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     shimmerFrameLayout.setVisibility(View.GONE);
                 }
             }).build();
@@ -524,28 +524,28 @@ private void populateAdView(NativeAd unifiedNativeAd, NativeAdView adView) {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        unifiedNativeAd.d();
-        unifiedNativeAd.b();
+        unifiedNativeAd.getHeadline();
+        unifiedNativeAd.getBody();
 
         // Headline and media content.
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
         adView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
 
         // Hide each optional asset that is missing.
-         if (unifiedNativeAd.b() == null) {
+         if (unifiedNativeAd.getBody() == null) {
               adView.getBodyView().setVisibility(View.INVISIBLE);
          }
          else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
         }
 
-        if (unifiedNativeAd.c() == null) {
+        if (unifiedNativeAd.getCallToAction() == null) {
               adView.getCallToActionView().setVisibility(View.INVISIBLE);
         }
         else {
                adView.getCallToActionView().setVisibility(View.VISIBLE);
-              ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+              ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         }
 
         if (unifiedNativeAd.getIcon() == null) {
@@ -556,18 +556,18 @@ private void populateAdView(NativeAd unifiedNativeAd, NativeAdView adView) {
         adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-    if (unifiedNativeAd.g() == null) {
+    if (unifiedNativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.g());
+            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
 
-        if (unifiedNativeAd.i() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.i());
+            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
 
         if (unifiedNativeAd.getStarRating() == null) {
@@ -578,10 +578,10 @@ private void populateAdView(NativeAd unifiedNativeAd, NativeAdView adView) {
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -591,7 +591,7 @@ private void populateAdView(NativeAd unifiedNativeAd, NativeAdView adView) {
 // Get the video controller for the ad.
         VideoController vc = unifiedNativeAd.getMediaContent().getVideoController();
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
 
 
 // Register video lifecycle callbacks on the controller.
@@ -599,9 +599,9 @@ private void populateAdView(NativeAd unifiedNativeAd, NativeAdView adView) {
 
                 @Override
 
-               public void a() {
+               public void onVideoEnd() {
 
-                      super.a();
+                      super.onVideoEnd();
 
 }
 

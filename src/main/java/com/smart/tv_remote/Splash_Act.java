@@ -87,19 +87,19 @@ public class Splash_Act extends AppCompatActivity {
         videoView.setVideoURI(uri);
         videoView.start();
 
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.e();
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings =
                 new FirebaseRemoteConfigSettings.Builder()
-                        .d(0)
-                        .c();
-        config.r(configSettings);
+                        .setMinimumFetchIntervalInSeconds(0)
+                        .build();
+        config.setConfigSettingsAsync(configSettings);
 
-        config.c().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        config.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    prefs.setNumberOfAds((int) config.g("numberOfAds"));
-                    prefs.setShowAds(config.d("isShowAds"));
+                    prefs.setNumberOfAds((int) config.getLong("numberOfAds"));
+                    prefs.setShowAds(config.getBoolean("isShowAds"));
 
                     if (prefs.isShowAds())
                         PermissionGate.getInstance().proceedWhenReady(Splash_Act.this, new AdsCallback(this));

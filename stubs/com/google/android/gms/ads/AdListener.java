@@ -6,6 +6,6 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
-    public void s() {
+    public void onAdLoaded() {
     }
 }

@@ -15,17 +15,17 @@ public abstract class NativeAd {
         public abstract Drawable getDrawable();
     }
 
-    public abstract String a();
+    public abstract String getAdvertiser();
 
-    public abstract String b();
+    public abstract String getBody();
 
-    public abstract String c();
+    public abstract String getCallToAction();
 
-    public abstract String d();
+    public abstract String getHeadline();
 
-    public abstract String g();
+    public abstract String getPrice();
 
-    public abstract String i();
+    public abstract String getStore();
 
     public abstract Image getIcon();
 
