@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -53,6 +54,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.onesignal.OneSignal;
 import com.smart.tv_remote.utils.AdsConfig;
 import com.smart.tv_remote.utils.AppPrefs;
@@ -158,10 +161,10 @@ public void showPopupMenu() {
             return true;
         case R.id.menu_more_apps:
             try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + getResources().getString(R.string.account_name))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getResources().getString(R.string.account_name))));
             return true;
             } catch (ActivityNotFoundException unused) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.account_name))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.account_name))));
         }
         return true;
          case R.id.menu_ppolicy:
@@ -175,24 +178,24 @@ public void showPopupMenu() {
         }
 //send feedback via email intent
 private void sendFeedbackEmail() {
-        Intent sendFeedbackEmailIntent = new Intent("android.intent.action.SEND");
+        Intent sendFeedbackEmailIntent = new Intent(Intent.ACTION_SEND);
         sendFeedbackEmailIntent.setType("*/*");
-        sendFeedbackEmailIntent.putExtra("android.intent.extra.EMAIL", new String[]{getResources().getString(R.string.account_email)});
-        sendFeedbackEmailIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name) + " FeedBack");
+        sendFeedbackEmailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.account_email)});
+        sendFeedbackEmailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " FeedBack");
         startActivity(createEmailChooser(sendFeedbackEmailIntent, "Send via email"));
         }
 //chooser to select email client
 public Intent createEmailChooser(Intent emailIntent, CharSequence title) {
         Intent openInChooser = null;
         Stack<Intent> emailIntents = new Stack<>();
-        for (ResolveInfo resInfo : getPackageManager().queryIntentActivities(new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "", null)), 0)) {
+        for (ResolveInfo resInfo : getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null)), 0)) {
         Intent intent = new Intent(emailIntent);
         intent.setPackage(resInfo.activityInfo.packageName);
         emailIntents.add(intent);
         }
         if (!emailIntents.isEmpty()) {
         openInChooser = Intent.createChooser(emailIntents.remove(0), title);
-        openInChooser.putExtra("android.intent.extra.INITIAL_INTENTS", emailIntents.toArray(new Parcelable[emailIntents.size()]));
+        openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, emailIntents.toArray(new Parcelable[emailIntents.size()]));
         }
         return openInChooser == null ? Intent.createChooser(emailIntent, title) : openInChooser;
         }
@@ -226,9 +229,9 @@ protected void onResume() {
         reviewManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo reviewInfo) {
-                if (reviewInfo.updateAvailability() == 3) {
+                if (reviewInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
-                        reviewManager.startUpdateFlowForResult(reviewInfo, 1, Choose_tv_type.this, 120);
+                        reviewManager.startUpdateFlowForResult(reviewInfo, AppUpdateType.IMMEDIATE, Choose_tv_type.this, 120);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -250,9 +253,9 @@ public void onBackPressed() {
         reviewManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo reviewInfo) {
-                if (reviewInfo.updateAvailability() == 2 && reviewInfo.isUpdateTypeAllowed(1)) {
+                if (reviewInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && reviewInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
-                        reviewManager.startUpdateFlowForResult(reviewInfo, 1, Choose_tv_type.this, 120);
+                        reviewManager.startUpdateFlowForResult(reviewInfo, AppUpdateType.IMMEDIATE, Choose_tv_type.this, 120);
 
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
@@ -270,10 +273,10 @@ private void showBackPressedDialog() {
         } catch (Exception e) {
 
         }
-        dialog1.requestWindowFeature(1);
+        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.back_pressed_dialoug);
         try {
-            dialog1.getWindow().setLayout(-1, -1);
+            dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         } catch (Exception unused) {
         }
         Button rate_us = dialog1.findViewById(R.id.rate_us);
@@ -363,7 +366,7 @@ private void showRatingDialog() {
         } catch (Exception e) {
 
         }
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rating_dialoug);
         Button submit = dialog.findViewById(R.id.submit);
         Button nobtn = dialog.findViewById(R.id.nobtn);
@@ -378,24 +381,24 @@ private void showRatingDialog() {
             public void onClick(View view) {
                 if (rating_bar.getRating() <= 0.0f) {
                     Activity activity = Choose_tv_type.this;
-                    Toast.makeText(activity, activity.getString(R.string.rate_first), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.rate_first), Toast.LENGTH_SHORT).show();
                 } else if (rating_bar.getRating() < 3.0f) {
-                    Intent sendFeedbackEmailIntent = new Intent("android.intent.action.SEND");
+                    Intent sendFeedbackEmailIntent = new Intent(Intent.ACTION_SEND);
                     sendFeedbackEmailIntent.setType("*/*");
-                    sendFeedbackEmailIntent.putExtra("android.intent.extra.EMAIL", new String[]{getResources().getString(R.string.account_email)});
-                    sendFeedbackEmailIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name) + " FeedBack");
+                    sendFeedbackEmailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.account_email)});
+                    sendFeedbackEmailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " FeedBack");
                     try {
                         startActivity(createEmailChooser(sendFeedbackEmailIntent, "Send via email"));
                     } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(Choose_tv_type.this, "There is no email client installed.", 0).show();
+                        Toast.makeText(Choose_tv_type.this, "There is no email client installed.", Toast.LENGTH_SHORT).show();
                     }
                     dialog.dismiss();
                 } else {
                     String appPackageName = getPackageName();
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException unused2) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
                     dialog.dismiss();
                 }

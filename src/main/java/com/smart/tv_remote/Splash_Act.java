@@ -83,7 +83,7 @@ public class Splash_Act extends AppCompatActivity {
         PermissionGate.getInstance().prepare();
 
         videoView = findViewById(R.id.video_view_id);
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131755010");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro);
         videoView.setVideoURI(uri);
         videoView.start();
 

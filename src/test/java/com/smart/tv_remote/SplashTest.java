@@ -50,7 +50,6 @@ public class SplashTest {
         AppPrefs prefs = AppPrefs.getInstance(splash);
         assertEquals(3, prefs.getCounter());
         assertEquals(2, prefs.getNumberOfAds());
-        assertEquals(2131755010, R.raw.intro);
         View continueButton = splash.findViewById(R.id.contine_btn);
         assertEquals(View.VISIBLE, continueButton.getVisibility());
 

@@ -79,7 +79,7 @@ public class DpadView extends View {
         @Override
         public int getVirtualViewAt(float x, float y) {
             int direction = getDirection(x, y);
-            return direction == 0 ? -1 : direction;
+            return direction == 0 ? HOST_ID : direction;
         }
 
         @Override
@@ -207,7 +207,7 @@ public class DpadView extends View {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void applyOutline() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 
@@ -285,11 +285,11 @@ public class DpadView extends View {
                 notifyPress(keyCodeFor(direction));
                 notifyRelease(keyCodeFor(pressed));
                 if (pressed != 0) {
-                    helper.sendEventForVirtualView(pressed, 1);
+                    helper.sendEventForVirtualView(pressed, AccessibilityEvent.TYPE_VIEW_CLICKED);
                 }
             } else {
                 if (pressed != 0) {
-                    helper.sendEventForVirtualView(pressed, 1);
+                    helper.sendEventForVirtualView(pressed, AccessibilityEvent.TYPE_VIEW_CLICKED);
                 }
                 notifyRelease(keyCodeFor(pressed));
                 notifyPress(keyCodeFor(direction));
