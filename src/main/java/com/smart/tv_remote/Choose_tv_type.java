@@ -1,7 +1,6 @@
 package com.smart.tv_remote;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -47,7 +46,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -370,7 +368,7 @@ private void showRatingDialog() {
         dialog.setContentView(R.layout.rating_dialoug);
         Button submit = dialog.findViewById(R.id.submit);
         Button nobtn = dialog.findViewById(R.id.nobtn);
-        final RatingBar rating_bar = (RatingBar) dialog.findViewById(R.id.rating_bar);
+        final RatingBar rating_bar = dialog.findViewById(R.id.rating_bar);
         rating_bar.setNumStars(5);
         nobtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -380,8 +378,7 @@ private void showRatingDialog() {
         submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (rating_bar.getRating() <= 0.0f) {
-                    Activity activity = Choose_tv_type.this;
-                    Toast.makeText(activity, activity.getString(R.string.rate_first), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Choose_tv_type.this, getString(R.string.rate_first), Toast.LENGTH_SHORT).show();
                 } else if (rating_bar.getRating() < 3.0f) {
                     Intent sendFeedbackEmailIntent = new Intent(Intent.ACTION_SEND);
                     sendFeedbackEmailIntent.setType("*/*");
@@ -515,7 +512,7 @@ private void showLanguageDialog() {
 //native ad
 private void populateAdView(NativeAd unifiedNativeAd, NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -526,9 +523,6 @@ private void populateAdView(NativeAd unifiedNativeAd, NativeAdView adView) {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-
-        unifiedNativeAd.getHeadline();
-        unifiedNativeAd.getBody();
 
         // Headline and media content.
         ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
@@ -746,7 +740,6 @@ public void onClick(View v) {
                 startActivity(Intent.createChooser(shareIntent, "choose one"));
             }
             catch(Exception e) {
-                e.toString();
             }
             break;
 

@@ -133,7 +133,7 @@ public class DpadView extends View {
                     break;
 
                 default:
-                    node.setBoundsInParent((Rect) null);
+                    node.setBoundsInParent(null);
                     break;
             }
         }
