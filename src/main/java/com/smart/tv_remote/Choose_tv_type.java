@@ -83,7 +83,7 @@ public class Choose_tv_type extends AppCompatActivity
     LottieAnimationView adsFreeLayout;
     TextView smartTvText, clearAllText, recentlyUsedText,languageTitleText,removeAdTitleText,removeAdDescText;
     int selectedLanguageIndex;
-    AppUpdateManager reviewManager;
+    AppUpdateManager appUpdateManager;
     ImageView menuButton;
 
     // Recent Stuffs
@@ -105,7 +105,7 @@ protected void onCreate(Bundle savedInstanceState) {
          prefs = AppPrefs.getInstance(this);
          bindViews();
          refreshRecentList();
-         requestInAppReview();
+         checkForAppUpdate();
 
 
         //Declarations For Language dialog
@@ -224,12 +224,12 @@ protected void onResume() {
             refreshRecentList();
             prefs.setRecentUpdated(false);
         }
-        reviewManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void onSuccess(AppUpdateInfo reviewInfo) {
-                if (reviewInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
-                        reviewManager.startUpdateFlowForResult(reviewInfo, AppUpdateType.IMMEDIATE, Choose_tv_type.this, 120);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, Choose_tv_type.this, 120);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -246,14 +246,14 @@ public void onBackPressed() {
         showBackPressedDialog();
         }
 
-    private void requestInAppReview() {
-        reviewManager = AppUpdateManagerFactory.create(getApplicationContext());
-        reviewManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+    private void checkForAppUpdate() {
+        appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void onSuccess(AppUpdateInfo reviewInfo) {
-                if (reviewInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && reviewInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
-                        reviewManager.startUpdateFlowForResult(reviewInfo, AppUpdateType.IMMEDIATE, Choose_tv_type.this, 120);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, Choose_tv_type.this, 120);
 
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
@@ -264,37 +264,37 @@ public void onBackPressed() {
     }
 //back pressed dialog
 private void showBackPressedDialog() {
-        Dialog dialog1 = new Dialog(Choose_tv_type.this);
+        Dialog backPressedDialog = new Dialog(Choose_tv_type.this);
 
         try {
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+            backPressedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         } catch (Exception e) {
 
         }
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.back_pressed_dialoug);
+        backPressedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        backPressedDialog.setContentView(R.layout.back_pressed_dialoug);
         try {
-            dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            backPressedDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         } catch (Exception unused) {
         }
-        Button rate_us = dialog1.findViewById(R.id.rate_us);
-        Button yes = dialog1.findViewById(R.id.yes);
-        Button no = dialog1.findViewById(R.id.no);
-        ImageView cancel = dialog1.findViewById(R.id.cancel);
+        Button rate_us = backPressedDialog.findViewById(R.id.rate_us);
+        Button yes = backPressedDialog.findViewById(R.id.yes);
+        Button no = backPressedDialog.findViewById(R.id.no);
+        ImageView cancel = backPressedDialog.findViewById(R.id.cancel);
 
 
 
-        ShimmerFrameLayout shimmerFrameLayout =dialog1.findViewById(R.id.native_anim_bp);
+        ShimmerFrameLayout shimmerFrameLayout =backPressedDialog.findViewById(R.id.native_anim_bp);
 
 
         no.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
-        dialog1.dismiss();
+        backPressedDialog.dismiss();
         }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
-        dialog1.dismiss();
+        backPressedDialog.dismiss();
         }
         });
         yes.setOnClickListener(new View.OnClickListener() {
@@ -313,7 +313,7 @@ private void showBackPressedDialog() {
 
 
 
-        AdLoader adLoader2 = new AdLoader.Builder(Choose_tv_type.this, getResources().getString(R.string.native_ad))
+        AdLoader adLoader = new AdLoader.Builder(Choose_tv_type.this, getResources().getString(R.string.native_ad))
         .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
         @Override
         public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
@@ -321,9 +321,9 @@ private void showBackPressedDialog() {
                 unifiedNativeAd.destroy();
                 return;
                 }
-                dialog1.setOnDismissListener(dialog -> unifiedNativeAd.destroy());
+                backPressedDialog.setOnDismissListener(dialog -> unifiedNativeAd.destroy());
                 try {
-                    FrameLayout frameLayout = dialog1.findViewById(R.id.fl_adplaceholder);
+                    FrameLayout frameLayout = backPressedDialog.findViewById(R.id.fl_adplaceholder);
                     NativeAdView adView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_new, null);
                     populateAdView(unifiedNativeAd, adView);
@@ -351,8 +351,8 @@ private void showBackPressedDialog() {
                     shimmerFrameLayout.setVisibility(View.GONE);
                 }
             }).build();
-        adLoader2.loadAd(new AdRequest.Builder().build());
-        dialog1.show();
+        adLoader.loadAd(new AdRequest.Builder().build());
+        backPressedDialog.show();
     }
 //rate us dialog
 private void showRatingDialog() {
@@ -437,18 +437,18 @@ private void bindViews() {
 //recently used list
 private void refreshRecentList() {
         recentRecycler.setLayoutManager(new LinearLayoutManager(this));
-        String commaData = prefs.getRecentRemotes();
+        String recentData = prefs.getRecentRemotes();
 
 // If empty, hide the recent section
-        if (!TextUtils.isEmpty(commaData.trim())) {
+        if (!TextUtils.isEmpty(recentData.trim())) {
         recentLayout.setVisibility(View.VISIBLE);
 // entries are stored joined by "@@@"
-        String[] stringArray = commaData.split("@@@");
+        String[] stringArray = recentData.split("@@@");
 
 
 
-        ArrayList<String> appList = new ArrayList<>(Arrays.asList(stringArray));
-        RecentAdapter adapter = new RecentAdapter(appList, this);
+        ArrayList<String> recentRemotes = new ArrayList<>(Arrays.asList(stringArray));
+        RecentAdapter adapter = new RecentAdapter(recentRemotes, this);
         recentRecycler.setAdapter(adapter);
 
         }

@@ -237,11 +237,11 @@ public class DpadView extends View {
         return radius > y;
     }
 
-    private boolean inTopTriangle(float x, float y) {
+    private boolean inLeftTriangle(float x, float y) {
         return inTriangle(x, y, 0, 0, radius, radius, 0, diameter);
     }
 
-    private boolean inBottomTriangle(float x, float y) {
+    private boolean inRightTriangle(float x, float y) {
         return inTriangle(x, y, diameter, 0, radius, radius, diameter, diameter);
     }
 
@@ -324,13 +324,13 @@ public class DpadView extends View {
             return 5;
         }
         if (withinRadiusX(x)) {
-            if (inTopTriangle(x, y)) {
+            if (inLeftTriangle(x, y)) {
                 return 3;
             } else {
                 return !withinRadiusY(y) ? 2 : 1;
             }
         }
-        if (inBottomTriangle(x, y)) {
+        if (inRightTriangle(x, y)) {
             return 4;
         } else {
             return !withinRadiusY(y) ? 2 : 1;
@@ -395,9 +395,9 @@ public class DpadView extends View {
         canvas.drawLine(canvasWidth, 0, 0, canvasHeight, dividerPaint);
 
         // Center button
-        final float cuteOutRadius = radius / 2.4f;
-        canvas.drawCircle(cx, cy, cuteOutRadius, circlePaint);
-        canvas.drawCircle(cx, cy, cuteOutRadius - cutOutWidth, pressed == 5 ? pressedCenterPaint : centerPaint);
+        final float cutOutRadius = radius / 2.4f;
+        canvas.drawCircle(cx, cy, cutOutRadius, circlePaint);
+        canvas.drawCircle(cx, cy, cutOutRadius - cutOutWidth, pressed == 5 ? pressedCenterPaint : centerPaint);
     }
 
     @Override
