@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.tv_remote.Wifi_remote.android.tv.remote.RemoteActivity;
-import com.smart.tv_remote.h.BrandAdapter;
+import com.smart.tv_remote.adapters.BrandAdapter;
 import com.smart.tv_remote.ads.PermissionGate;
 
 import fineart.smart.tv.remote.control.wifi.tv.controller.R;

@@ -1,4 +1,4 @@
-package com.smart.tv_remote.h;
+package com.smart.tv_remote.adapters;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
